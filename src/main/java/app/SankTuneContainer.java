@@ -89,7 +89,7 @@ public class SankTuneContainer extends Container {
 
 	}
 	
-	private boolean contentHidden = false;
+	protected boolean contentHidden = false;
 	public void hideContent() {
 		// The flag keeps repeated calls from rebuilding the same notice.
 		if (contentHidden) return;

@@ -196,12 +196,12 @@ public class JPanelTune extends JPanelSankAbstract {
 		TFreactor_type.setSelectedIndex(device.get("reactor_type").intValue()-1);
 		// This must come after the selection above, or the listener's default would replace the
 		// device value. The field shows five times the stored value, so 10 displays as "50.0".
-		float coeff = device.get("tr_c_ruom_coeff")*5f;
+		float coeff = device.get("tr_c_ruom_coeff").floatValue()*5f;
 		TFtr_c_ruom_coeff.setText( ""+coeff );
 		TFpause_between_measure.setText(device.getString("pause_between_measure"));
 		TFnetwork_address_RS485.setText(device.getString("network_address_RS485"));
 		// Any positive stored version selects v4.2; zero or a negative value selects v4.1.
-		TFsank_version.setSelectedIndex((device.get("sank_version")>0)?1:0);
+		TFsank_version.setSelectedIndex((device.get("sank_version").intValue()>0)?1:0);
 	}
 	
 	protected void button1_acceptPressed(){

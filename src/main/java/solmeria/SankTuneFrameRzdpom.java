@@ -2,13 +2,6 @@ package solmeria;
 
 import app.SankTuneFrame;
 
-import com.I10N;
-
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-
-import javax.swing.JOptionPane;
-
 /**
  * Frame containing data about status of sank device
  */
@@ -22,28 +15,6 @@ public class SankTuneFrameRzdpom extends SankTuneFrame {
 	 */
 	public SankTuneFrameRzdpom(String title) {
 		super(title);
-		
-		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-		
-    	int inset = 200;
-        int w = 750;
-        int h = 650;
-        setBounds(inset, inset, w, h);
-		
-		buildContent();
-		buildMenus();
-		
-		addWindowListener(new WindowAdapter(){
-			@Override
-			public void windowClosing (WindowEvent e){
-				int confirm = JOptionPane.showConfirmDialog(content, I10N.get("exit")+"?", "", JOptionPane.YES_NO_OPTION);
-                if (confirm == 0) {
-                	quit();
-                }
-			}});
-
-		//localize all elements of FileChooser 
-		localizeFileChooser();  
 		
 		// Replaces the container the base constructor created, so later calls through
 		// frame.content refresh this one.

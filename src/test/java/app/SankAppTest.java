@@ -266,6 +266,18 @@ public class SankAppTest {
 	}
 
 	@Test
+	public void j11b_loadReportsEachValueTheFileLacksAndWritesTheRest() throws Exception {
+		File cfg = new File("partial.scfg").getAbsoluteFile();
+		Files.write(cfg.toPath(), "bias_hi=8.5\n".getBytes());
+		later(SankApp.frame.getJMenuBar().getMenu(0).getItem(1)::doClick);
+		choose(cfg);
+		assertTrue(answer("OK").endsWith("'generator_test'"));
+		for (int i = 0; i < 10; i++) answer("OK");
+		assertTrue(answer("OK").contains(I10N.get("restore_configuration_success")));
+		waitFor(() -> "8.5".equals(((JTextField) field(content.panelTune, "TFbias_hi")).getText()));
+	}
+
+	@Test
 	public void j12_statusLineShowsTheLastMessageAndConnection() throws Exception {
 		device.write_config("bias", 2.5f);
 		java.util.List<JLabel> labels = all(content.statusPanel, JLabel.class);

@@ -27,7 +27,7 @@ public class UIutils{
 	DecimalFormatSymbols unusualSymbols = new DecimalFormatSymbols();
 	// The separator is fixed to '.' whatever the default locale.
 	unusualSymbols.setDecimalSeparator('.');
-	DecimalFormat format = new DecimalFormat("#*.#*", unusualSymbols); 
+	DecimalFormat format = new DecimalFormat("0.#", unusualSymbols); 
         format.setMaximumFractionDigits(9);
 	return format;
     }

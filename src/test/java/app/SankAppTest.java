@@ -14,6 +14,7 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTable;
@@ -73,6 +74,8 @@ public class SankAppTest {
 			JTextField tf = field(content.panelTune, "TF" + keys[i]);
 			type(tf, "3." + i + "5", button(content.panelTune, i));
 			assertEquals(Float.valueOf("3." + i + "5"), device.get(keys[i]));
+			// what the field does when the focus leaves it: the reread value stays
+			((JFormattedTextField) tf).commitEdit();
 			assertEquals("3." + i + "5", tf.getText());
 		}
 		// an empty field: the program's alert, and nothing written

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -21,8 +22,11 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+
+import ui.ApplicationJFrame;
 
 /**
  * What a user does with the programs under test: the device file and .props laid in the working
@@ -69,6 +73,18 @@ public class Gui {
 		List<JButton> buttons = all(c, JButton.class);
 		buttons.removeIf(b -> b.getParent() instanceof JComboBox);
 		return buttons.get(n);
+	}
+
+	/** The n-th button of a container's toolbar. */
+	public static JButton toolbar(Container content, int n) {
+		return button(all(content, JToolBar.class).get(0), n);
+	}
+
+	/** What quit() does before System.exit: the look and the theme written to .props. */
+	public static void saveAppProperties(ApplicationJFrame frame) throws Exception {
+		Method save = ApplicationJFrame.class.getDeclaredMethod("updateAppProperties");
+		save.setAccessible(true);
+		save.invoke(frame);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,11 +7,9 @@ import com.I10N;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -19,7 +17,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JToolBar;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.OceanTheme;
@@ -48,10 +45,6 @@ public class SankAppTest {
 		SankApp.main(new String[0]);
 		device = SankApp.device;
 		content = SankApp.frame.content;
-	}
-
-	static AbstractButton toolbar(int n) {
-		return button(all(content, JToolBar.class).get(0), n);
 	}
 
 	@Test
@@ -181,9 +174,9 @@ public class SankAppTest {
 
 		later(button(content.panelResetFunc, 1)::doClick);
 		answer("Да");
-		click(toolbar(2));
+		click(toolbar(content, 2));
 		assertEquals(0, ((JPanelLogEvent) content.panelLogEvent).getTable().getRowCount());
-		click(toolbar(3));
+		click(toolbar(content, 3));
 
 		device.write_config("bias", 7f);
 		later(button(content.panelResetFunc, 0)::doClick);
@@ -220,7 +213,7 @@ public class SankAppTest {
 
 	@Test
 	public void j09_logTabsListEveryRecord() throws Exception {
-		click(toolbar(2));
+		click(toolbar(content, 2));
 		JTable events = ((JPanelLogEvent) content.panelLogEvent).getTable();
 		JTable ozz = ((JPanelLogOzz) content.panelLogOzz).getTable();
 		assertEquals(4, events.getRowCount());
@@ -233,18 +226,18 @@ public class SankAppTest {
 
 	@Test
 	public void j10_toolbarViewsAndRefresh() throws Exception {
-		click(toolbar(2));
+		click(toolbar(content, 2));
 		assertSame(content.tabsContainer, content.contentPanel.getComponent(0));
-		click(toolbar(3));
+		click(toolbar(content, 3));
 		assertSame(content.gridContainer, content.contentPanel.getComponent(0));
-		click(toolbar(4));
+		click(toolbar(content, 4));
 		assertSame(SankApp.monitor, content.contentPanel.getComponent(0));
 		assertTrue(messages().size() > 10);
 		for (JLabel l : messages()) assertNotNull(l.getIcon());
 		device.write_config("bias", 4f);
-		click(toolbar(5));
+		click(toolbar(content, 5));
 		assertEquals("4.0", ((JTextField) field(content.panelTune, "TFbias")).getText());
-		click(toolbar(3));
+		click(toolbar(content, 3));
 	}
 
 	@Test
@@ -294,7 +287,7 @@ public class SankAppTest {
 	public void j13_lostDeviceShowsNotFoundAndReconnects() throws Exception {
 		File away = new File("device.away");
 		Files.move(DEVICE.toPath(), away.toPath());
-		click(toolbar(5));
+		click(toolbar(content, 5));
 		waitFor(() -> all(content.contentPanel, JLabel.class).stream()
 				.anyMatch(l -> I10N.get("Device_not_found").equals(l.getText())));
 		assertNotSame(content.contentPanel, content.gridContainer.getParent());
@@ -311,10 +304,7 @@ public class SankAppTest {
 		assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof KhakiMetalTheme);
 		assertTrue(UIManager.getLookAndFeel() instanceof MetalLookAndFeel);
 
-		// what quit() does before System.exit
-		Method save = ApplicationJFrame.class.getDeclaredMethod("updateAppProperties");
-		save.setAccessible(true);
-		save.invoke(SankApp.frame);
+		saveAppProperties(SankApp.frame);
 		assertEquals("2", Settings.load(".props").getProperty("theme"));
 		assertEquals(MetalLookAndFeel.class.getName(), Settings.load(".props").getProperty("laf"));
 

@@ -9,12 +9,10 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Method;
 
 import javax.print.PrintServiceLookup;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
-import javax.swing.JToolBar;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import themes.DemoMetalTheme;
-import ui.ApplicationJFrame;
 import util.Settings;
 
 /** The jobs of the log reader, JOBS.md section 2, on one running program. */
@@ -41,10 +38,6 @@ public class SankAppUserTest {
 		layDeviceAndProps();
 		SankAppUser.main(new String[0]);
 		content = SankAppUser.frame.content;
-	}
-
-	static javax.swing.JButton toolbar(int n) {
-		return button(all(content, JToolBar.class).get(0), n);
 	}
 
 	static String pdfText(File pdf) throws Exception {
@@ -69,7 +62,7 @@ public class SankAppUserTest {
 		pdf.delete();
 		JTabbedPane tabs = all(content, JTabbedPane.class).get(0);
 		onEdt(() -> tabs.setSelectedIndex(1));
-		later(toolbar(0)::doClick);
+		later(toolbar(content, 0)::doClick);
 		choose(new File("log").getAbsoluteFile());
 		String text = pdfText(pdf);
 		assertTrue(text, text.contains(I10N.get("log_ozz")));
@@ -91,22 +84,20 @@ public class SankAppUserTest {
 	@Test
 	public void j3_printWithoutPrinterShowsThePrintSystemsMessage() throws Exception {
 		Assume.assumeTrue(PrintServiceLookup.lookupPrintServices(null, null).length == 0);
-		later(toolbar(1)::doClick);
+		later(toolbar(content, 1)::doClick);
 		assertFalse(answer("OK").isEmpty());
 	}
 
 	@Test
 	public void j4_refreshRereadsLogsAndMenusWork() throws Exception {
 		SankAppUser.device.write_config("clear_error_log", 1f);
-		click(toolbar(2));
+		click(toolbar(content, 2));
 		assertEquals(0, content.panelLogEvent.getTable().getRowCount());
 		assertEquals(3, content.panelLogOzz.getTable().getRowCount());
 
 		click(((JMenu) SankAppUser.frame.getJMenuBar().getMenu(1).getItem(1)).getItem(3));
 		assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof DemoMetalTheme);
-		Method save = ApplicationJFrame.class.getDeclaredMethod("updateAppProperties");
-		save.setAccessible(true);
-		save.invoke(SankAppUser.frame);
+		saveAppProperties(SankAppUser.frame);
 		assertEquals("3", Settings.load(".props").getProperty("theme"));
 
 		later(SankAppUser.frame.getJMenuBar().getMenu(2).getItem(0)::doClick);

@@ -15,10 +15,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
-import javax.swing.JToolBar;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -40,10 +38,6 @@ public class SankSolmeRiaTest {
 		SankSolmeRia.main(new String[0]);
 		device = SankSolmeRia.device;
 		content = SankSolmeRia.frame.content;
-	}
-
-	static JButton toolbar(int n) {
-		return button(all(content, JToolBar.class).get(0), n);
 	}
 
 	@Test
@@ -85,17 +79,17 @@ public class SankSolmeRiaTest {
 
 	@Test
 	public void j4_sharedViewsLogsConfigurationAndOneClosingQuestion() throws Exception {
-		click(toolbar(2));
+		click(toolbar(content, 2));
 		assertEquals(4, ((JPanelLogEvent) content.panelLogEvent).getTable().getRowCount());
 		assertEquals(3, ((JPanelLogOzz) content.panelLogOzz).getTable().getRowCount());
 		assertSame(content.contentPanel.getComponent(0), content.panelRuom.getParent());
-		click(toolbar(4));
+		click(toolbar(content, 4));
 		assertSame(SankSolmeRia.monitor, content.contentPanel.getComponent(0));
-		click(toolbar(3));
+		click(toolbar(content, 3));
 
 		File cfg = new File("rzdpom.scfg").getAbsoluteFile();
 		cfg.delete();
-		later(toolbar(1)::doClick);
+		later(toolbar(content, 1)::doClick);
 		choose(new File("rzdpom").getAbsoluteFile());
 		assertTrue(cfg.exists());
 

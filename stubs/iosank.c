@@ -102,21 +102,21 @@ static void load(FILE *f) {
     while (fgets(line, sizeof line, f)) {
         if (sscanf(line, "%63s%n", name, &n) != 1 || name[0] == '#') continue;
         float *v = NULL;
-        int count = 1;
+        int count = 1, i = field_by_name(name);
         if (strcmp(name, "ozz") == 0 && mem.ozz_count < MAX_RECORDS) {
             v = mem.ozz[mem.ozz_count++];
             count = OZZ_FIELDS;
         } else if (strcmp(name, "event") == 0 && mem.event_count < MAX_RECORDS) {
             v = mem.event[mem.event_count++];
             count = EVENT_FIELDS;
-        } else if (field_by_name(name) >= 0) {
-            v = &mem.value[field_by_name(name)];
+        } else if (i >= 0) {
+            v = &mem.value[i];
         } else {
             fprintf(stderr, "iosank: unknown value '%s'\n", name);
             continue;
         }
         char *p = line + n;
-        for (int i = 0; i < count; i++) v[i] = strtof(p, &p);
+        for (int k = 0; k < count; k++) v[k] = strtof(p, &p);
     }
 }
 

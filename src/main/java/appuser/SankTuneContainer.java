@@ -118,11 +118,12 @@ public class SankTuneContainer extends Container {
 	}
 	
 	/**
-	 * The logs are reloaded only when the device refresh succeeds; a successful refresh does not
-	 * call showContent().
+	 * The logs are reloaded only when the device refresh succeeds; a successful refresh also
+	 * calls showContent().
 	 */
 	public void refresh() {
 		if ( SankAppUser.device.refresh() ) {
+			showContent();
 			panelLogEvent.refresh();
 			panelLogOzz.refresh();
 		} else {

@@ -9,8 +9,10 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.print.PrintServiceLookup;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
@@ -90,6 +92,17 @@ public class SankAppUserTest {
 
 	@Test
 	public void j4_refreshRereadsLogsAndMenusWork() throws Exception {
+		File away = new File("device.away");
+		Files.move(DEVICE.toPath(), away.toPath());
+		click(toolbar(content, 2));
+		assertTrue(all(content.contentPanel, JLabel.class).stream()
+				.anyMatch(l -> I10N.get("Device_not_found").equals(l.getText())));
+		Files.move(away.toPath(), DEVICE.toPath());
+		waitFor(SankAppUser.device::checkConnection);
+		click(toolbar(content, 2));
+		assertTrue(content.panelLogEvent.isShowing());
+		assertEquals(4, content.panelLogEvent.getTable().getRowCount());
+
 		SankAppUser.device.write_config("clear_error_log", 1f);
 		click(toolbar(content, 2));
 		assertEquals(0, content.panelLogEvent.getTable().getRowCount());

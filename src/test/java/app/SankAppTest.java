@@ -298,19 +298,23 @@ public class SankAppTest {
 
 	@Test
 	public void j14_themeAndLookKeptInPropsForTheNextStart() throws Exception {
+		String motif = "com.sun.java.swing.plaf.motif.MotifLookAndFeel";
 		JMenu view = SankApp.frame.getJMenuBar().getMenu(1);
-		click(((JMenu) view.getItem(0)).getItem(0));
 		click(((JMenu) view.getItem(1)).getItem(2));
 		assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof KhakiMetalTheme);
-		assertTrue(UIManager.getLookAndFeel() instanceof MetalLookAndFeel);
+		click(((JMenu) view.getItem(0)).getItem(1));
+		assertEquals(motif, UIManager.getLookAndFeel().getClass().getName());
+		assertFalse(view.getItem(1).isEnabled());
 
 		saveAppProperties(SankApp.frame);
 		assertEquals("2", Settings.load(".props").getProperty("theme"));
-		assertEquals(MetalLookAndFeel.class.getName(), Settings.load(".props").getProperty("laf"));
+		assertEquals(motif, Settings.load(".props").getProperty("laf"));
 
+		click(((JMenu) view.getItem(0)).getItem(0));
 		MetalLookAndFeel.setCurrentTheme(new OceanTheme());
-		new ApplicationJFrame("next start").dispose();
+		onEdt(() -> new ApplicationJFrame("next start").dispose());
 		assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof KhakiMetalTheme);
+		assertEquals(motif, UIManager.getLookAndFeel().getClass().getName());
 	}
 
 	@Test

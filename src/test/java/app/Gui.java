@@ -1,5 +1,7 @@
 package app;
 
+import com.I10N;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -66,6 +68,11 @@ public class Gui {
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) found.addAll(all(child, type));
 		return found;
+	}
+
+	/** Whether a program's content shows the notice that the device was not found. */
+	public static boolean showsDeviceNotFound(Component content) {
+		return all(content, JLabel.class).stream().anyMatch(l -> I10N.get("Device_not_found").equals(l.getText()));
 	}
 
 	/** The n-th push button of a panel, in the order the panel added them. */

@@ -288,8 +288,7 @@ public class SankAppTest {
 		File away = new File("device.away");
 		Files.move(DEVICE.toPath(), away.toPath());
 		click(toolbar(content, 5));
-		waitFor(() -> all(content.contentPanel, JLabel.class).stream()
-				.anyMatch(l -> I10N.get("Device_not_found").equals(l.getText())));
+		waitFor(() -> showsDeviceNotFound(content.contentPanel));
 		assertNotSame(content.contentPanel, content.gridContainer.getParent());
 		Files.move(away.toPath(), DEVICE.toPath());
 		waitFor(() -> content.gridContainer.getParent() == content.contentPanel);

@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.print.PrintServiceLookup;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
@@ -95,8 +94,7 @@ public class SankAppUserTest {
 		File away = new File("device.away");
 		Files.move(DEVICE.toPath(), away.toPath());
 		click(toolbar(content, 2));
-		assertTrue(all(content.contentPanel, JLabel.class).stream()
-				.anyMatch(l -> I10N.get("Device_not_found").equals(l.getText())));
+		assertTrue(showsDeviceNotFound(content.contentPanel));
 		Files.move(away.toPath(), DEVICE.toPath());
 		waitFor(SankAppUser.device::checkConnection);
 		click(toolbar(content, 2));

@@ -191,13 +191,12 @@ public class SankTuneFrame extends ApplicationJFrame {
 		      File file = fc.getSelectedFile();		      
 		      
 		      int confirm = 0;
-		      String ext = ".scfg";
-		      // A new name gets ".scfg" appended. An existing file keeps its own name and is
+		      // A name without ".scfg" gets it appended. The file of that name, if it exists, is
 		      // overwritten only after a Yes (0) to the replace prompt.
-		      if (file.exists()){
+		      String ext = file.getName().toLowerCase().endsWith(".scfg") ? "" : ".scfg";
+		      if (new File(file.getAbsolutePath()+ext).exists()){
 		    	  // No or Cancel leaves confirm non-zero, so nothing is saved.
 		    	  confirm = JOptionPane.showConfirmDialog(this, I10N.get("Replace")+"?");		    	  
-		    	  ext = "";
 		      }
 		      
 		      if(confirm==0){		    	  

@@ -148,13 +148,12 @@ public class SankTuneFrame extends ApplicationJFrame
 	        // 0 equals YES_OPTION, so a file that does not exist yet is saved without asking.
 	        int confirm = 0;
 	        
-	        // A new name always gets ".pdf" appended, so "log" becomes "log.pdf". An existing file
-	        // is overwritten under its own name after Yes. No, Cancel or closing the dialog saves
-	        // nothing.
-	        String ext = ".pdf";
-	        if (file.exists()) {
+	        // A name without ".pdf" gets it appended, so "log" becomes "log.pdf". The file of that
+	        // name, if it exists, is overwritten only after Yes. No, Cancel or closing the dialog
+	        // saves nothing.
+	        String ext = file.getName().toLowerCase().endsWith(".pdf") ? "" : ".pdf";
+	        if (new File(file.getAbsolutePath()+ext).exists()) {
 	        	confirm = JOptionPane.showConfirmDialog(this, I10N.get("Replace")+"?");
-	        	ext = "";
 	        }
 	        
 	        

@@ -249,8 +249,13 @@ public class SankAppTest {
 		device.refresh();
 		JMenu file = SankApp.frame.getJMenuBar().getMenu(0);
 		later(file.getItem(0)::doClick);
-		choose(new File("saved").getAbsoluteFile());
+		choose(cfg);
+		assertTrue(cfg.exists());
 		assertEquals("6.5", Settings.load(cfg.getPath()).getProperty("bias"));
+		// the name without its extension is the saved file: the program asks before replacing it
+		later(file.getItem(0)::doClick);
+		choose(new File("saved").getAbsoluteFile());
+		assertEquals(I10N.get("Replace") + "?", answer("Нет"));
 
 		device.write_config("bias", 1f);
 		device.write_config("reactor_type", 1f);

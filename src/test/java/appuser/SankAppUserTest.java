@@ -64,7 +64,7 @@ public class SankAppUserTest {
 		JTabbedPane tabs = all(content, JTabbedPane.class).get(0);
 		onEdt(() -> tabs.setSelectedIndex(1));
 		later(toolbar(content, 0)::doClick);
-		choose(new File("log").getAbsoluteFile());
+		choose(pdf);
 		String text = pdfText(pdf);
 		assertTrue(text, text.contains(I10N.get("log_ozz")));
 		assertTrue(text, text.contains("Режим") && text.contains("02.06.24") && text.contains("00:00:42"));
@@ -72,7 +72,8 @@ public class SankAppUserTest {
 		onEdt(() -> tabs.setSelectedIndex(0));
 		JMenu file = SankAppUser.frame.getJMenuBar().getMenu(0);
 		later(file.getItem(0)::doClick);
-		choose(pdf);
+		// the name without its extension is the saved file: the program asks before replacing it
+		choose(new File("log").getAbsoluteFile());
 		assertEquals(I10N.get("Replace") + "?", answer(NO));
 		assertTrue(pdfText(pdf).contains(I10N.get("log_ozz")));
 		later(file.getItem(0)::doClick);

@@ -12,8 +12,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -127,15 +125,15 @@ public class SankTuneContainer extends Container {
 	}
 
 	public void refreshAfter2seconds() {
-		// Each call makes its own Timer, and the task runs on that timer's thread, not on the
-		// Swing event thread.
-		java.util.Timer timer = new java.util.Timer();
-		TimerTask timerTask = new TimerTask() {
-			public void run() {
+		// A one-shot Swing timer: the reread runs once on the Swing event thread, and no thread
+		// is left behind.
+		javax.swing.Timer timer = new javax.swing.Timer(3000, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
 				refresh();
 			}
-		};
-		timer.schedule(timerTask, 3000);
+		});
+		timer.setRepeats(false);
+		timer.start();
 		
 	}
 	

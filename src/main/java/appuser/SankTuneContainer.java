@@ -13,8 +13,6 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -22,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
+import javax.swing.Timer;
 
 import util.ImageLoader;
 
@@ -133,15 +132,15 @@ public class SankTuneContainer extends Container {
 	}
 	
 	public void refreshAfter2seconds() {
-		Timer timer = new Timer();
-		TimerTask timerTask = new TimerTask() {
+		// One-shot: the reread runs once on the Swing event thread, and no thread is left behind.
+		Timer timer = new Timer(3000, new ActionListener() {
 			
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				refresh();
 			}
-		};
-		
-		timer.schedule(timerTask, 3000);
+		});
+		timer.setRepeats(false);
+		timer.start();
 	}
 	
 	protected JToolBar prepareTopPanel()

@@ -9,6 +9,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -17,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.OceanTheme;
@@ -96,13 +99,18 @@ public class SankAppTest {
 
 		JComboBox<?> mode = field(content.panelTune, "TFss_mode");
 		JComboBox<?> version = field(content.panelTune, "TFsank_version");
+		JTextField bias = field(content.panelTune, "TFbias");
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+		bias.getDocument().addUndoableEditListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
 		onEdt(() -> mode.setSelectedIndex(0));
 		click(button(content.panelTune, 5));
 		onEdt(() -> version.setSelectedIndex(1));
 		click(button(content.panelTune, 6));
 		device.write_config("bias", 1.75f);
 		// the delayed reread brings the device's values into the panel
-		waitFor(() -> "1.75".equals(((JTextField) field(content.panelTune, "TFbias")).getText()));
+		waitFor(() -> "1.75".equals(bias.getText()));
+		// on the event thread, as every change of a Swing field must be
+		assertFalse(onEventThread.contains(false));
 		assertEquals(0, device.get("ss_mode").intValue());
 		assertEquals(1, device.get("sank_version").intValue());
 	}

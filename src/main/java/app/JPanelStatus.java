@@ -108,7 +108,8 @@ public class JPanelStatus extends JPanel {
 	
 	/**
 	 * The status is applied later through a TimerTask. Exceptions from schedule are swallowed, so
-	 * a cancelled timer or a negative delay (300 − 500 = −200) silently drops the update.
+	 * a cancelled timer silently drops the update. Each task adds its 500 ms to the delay before it
+	 * is scheduled and takes them back when it runs, from any thread, so the delay stays positive.
 	 */
 	public void setStatus(String text, int status) {
 		TimerTask timerTask = new TimerTaskSetStatus(text,status,this);
@@ -118,11 +119,11 @@ public class JPanelStatus extends JPanel {
 		}
 	}
 
-	public void forwardDelay() {
+	public synchronized void forwardDelay() {
 		delay += 500;
 	}
 	
-	public void backwardDelay() {
+	public synchronized void backwardDelay() {
 		delay -= 500;
 	}
 }

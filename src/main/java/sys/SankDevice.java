@@ -344,7 +344,7 @@ public class SankDevice {
         for(int i = 0; i < values.length; i++ ) {
             // Each pair goes through the reporting write_config, so every failed key starts its
             // own reconnect. The sleep spaces the writes by delay milliseconds.
-            write_config(keys[i], values[i]);
+            result &= write_config(keys[i], values[i]);
             try {
                 Thread.sleep(delay);
             } catch (InterruptedException e) {
@@ -358,7 +358,7 @@ public class SankDevice {
     {
         try {
             float val = UIutils.getFloatFromJTextField(tf);
-            write_config(key, val);
+            return write_config(key, val);
         } catch (NumberFormatException e) {
             Trace.alert(e.getMessage());
         }
@@ -390,7 +390,7 @@ public class SankDevice {
     {
         try {
             float val = UIutils.getFloatFromJTextField(tf);
-            write_calibration(key, val);
+            return write_calibration(key, val);
         } catch (NumberFormatException e) {
             Trace.alert(e.getMessage());
         }

@@ -96,10 +96,11 @@ public class ApplicationJFrame extends JFrame {
         // Added before the look and feel is set, so the change made below reaches it.
         UIManager.addPropertyChangeListener(new UISwitchListener(getRootPane()));
         
-        // The name just read is already current, so this call changes nothing and
-        // updateLookAndFeel installs it.
-        setLookAndFeel(ApplicationJFrame.currentLookAndFeel);   
-        updateLookAndFeel();        
+        // Cleared first, so that setLookAndFeel installs the name just read and selects its menu
+        // item, and enables the themes menu only for Metal.
+        String laf = ApplicationJFrame.currentLookAndFeel;
+        ApplicationJFrame.currentLookAndFeel = null;
+        setLookAndFeel(laf);   
     }
     
     /** Сохраняет пользовательские настройки состояния GUI приложения    
@@ -151,13 +152,13 @@ public class ApplicationJFrame extends JFrame {
   
         for (int counter = 0; counter < lafInfo.length; counter++) {
 	    String className = lafInfo[counter].getClassName();
-	    if( className == motif){
+	    if( className.equals(motif)){
 		createLafMenuItem(lafMenu, "motif", KeyEvent.VK_M, "LafMenu.motif_accessible_description", motif);
 	    }
-	    else if( className == windows){
+	    else if( className.equals(windows)){
 		createLafMenuItem(lafMenu, "windows", KeyEvent.VK_W, "LafMenu.windows_accessible_description", windows);
             }
-	    else if( className == gtk){
+	    else if( className.equals(gtk)){
 		createLafMenuItem(lafMenu, "gtk", KeyEvent.VK_G, "LafMenu.gtk_accessible_description", gtk);
             }
 	}
@@ -236,29 +237,29 @@ public class ApplicationJFrame extends JFrame {
 
     public void setLookAndFeel(String laf) {
         // For the current value nothing is reinstalled or reselected.
-        if (ApplicationJFrame.currentLookAndFeel != laf) {
+        if (!laf.equals(ApplicationJFrame.currentLookAndFeel)) {
             ApplicationJFrame.currentLookAndFeel = laf;
 
             String lafName = null;
 
-	    if (laf == mac) {
+	    if (laf.equals(mac)) {
                 lafName = "mac";
             }
-	    if (laf == metal) {
+	    if (laf.equals(metal)) {
                 lafName = "java";
             }
-            if (laf == motif) {
+            if (laf.equals(motif)) {
                 lafName =  "motif";
             }
-            if (laf == windows) {
+            if (laf.equals(windows)) {
                 lafName = "windows";
             }
-            if (laf == gtk) {
+            if (laf.equals(gtk)) {
                 lafName = "gtk";
             }
 
             // Themes apply only to Metal, so the menu is disabled for other looks.
-            themesMenu.setEnabled(laf == metal);
+            themesMenu.setEnabled(laf.equals(metal));
 
             updateLookAndFeel();
             

@@ -31,7 +31,8 @@ public class ImageLoader {
 		    });
 
 	if (stream != null) {
-	    try {
+	    // The stream is closed when the image is read, or the read fails.
+	    try (stream) {
 		int blockSize = 256;
 		byte[] imageData = new byte[blockSize];
 		// read the whole stream, doubling the buffer whenever it fills up

@@ -13,8 +13,8 @@ public class Settings {
      */
     public static Properties load(String filename) {
 	Properties properties = new Properties();
-	try {
-	    properties.load( new FileInputStream( filename ) );
+	try (FileInputStream in = new FileInputStream( filename )) {
+	    properties.load( in );
 	} catch ( IOException e ) {
 	    Trace.error(e.getMessage());
 	}
@@ -24,8 +24,8 @@ public class Settings {
     public static boolean save(Properties props, String filename) {
 	boolean result = true;
 
-	try {
-	    props.store( new FileOutputStream( filename ), null );
+	try (FileOutputStream out = new FileOutputStream( filename )) {
+	    props.store( out, null );
 	} catch ( IOException e ) {
 	    Trace.error(e.getMessage());
 	    result = false;

@@ -61,40 +61,40 @@ public class JPanelStatus extends JPanel {
 		// backwardDelay shift it in 500 ms steps.
 		delay = 300;
 		
-		// Like every later update, the initial status 3 appears only after the delay.
-		setStatus("", 3);
+		// Like every later update, the initial status appears only after the delay.
+		setStatus("", Trace.STATUS_DISCONNECTED);
 		
 	}
 
 	public void setStatusTask(String text, int status) {
 
 		ImageIcon icon = Trace.getIcon(status);
-		// statuses 2 and 3 show their icon in the connection label
+		// connected and disconnected show their icon in the connection label
 		switch (status) {
-			case 0:
+			case Trace.STATUS_REFRESH:
 				labelIcon.setIcon( icon );
 				break;
-			case 1:
+			case Trace.STATUS_SEARCH:
 				labelIcon.setIcon(icon);
 				break;
 				
-			case 2:
+			case Trace.STATUS_CONNECTED:
 				text +=" ";
 				labelIcon.setIcon(new ImageIcon());
 				labelConnection.setIcon(icon);
 				break;
 				
-			case 3:
+			case Trace.STATUS_DISCONNECTED:
 				text +=" ";
 				labelIcon.setIcon(new ImageIcon());
 				labelConnection.setIcon(icon);
 				break;
 				
-			case 4:
+			case Trace.STATUS_OK:
 				labelIcon.setIcon(icon);
 				break;
 				
-			case 5:
+			case Trace.STATUS_ERROR:
 				labelIcon.setIcon(icon);
 				break;
 				

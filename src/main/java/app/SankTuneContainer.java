@@ -71,8 +71,7 @@ public class SankTuneContainer extends Container {
 		add(prepareTopPanel(), BorderLayout.NORTH);
 
 
-		// The second argument is JTabbedPane.SCROLL_TAB_LAYOUT.
-		tabsContainer = new JTabbedPane(JTabbedPane.TOP,1);// JTabbedPane.SCROLL_TAB_LAYOUT
+		tabsContainer = new JTabbedPane(JTabbedPane.TOP,JTabbedPane.SCROLL_TAB_LAYOUT);
 		
 		
 		gridContainer = new JPanel();

@@ -68,9 +68,8 @@ public class SankTuneFrame extends ApplicationJFrame {
 				// This only runs on a close request, and by then the constructor has already set
 				// content.
 				int confirm = JOptionPane.showConfirmDialog(content, I10N.get("exit")+"?", "", JOptionPane.YES_NO_OPTION);
-                // 0 is JOptionPane.YES_OPTION; answering No or dismissing the dialog keeps the
-                // application running.
-                if (confirm == 0) {
+                // Answering No or dismissing the dialog keeps the application running.
+                if (confirm == JOptionPane.YES_OPTION) {
                 	quit();
                 }
 			}});
@@ -190,16 +189,16 @@ public class SankTuneFrame extends ApplicationJFrame {
 		  if (returnVal == JFileChooser.APPROVE_OPTION) {
 		      File file = fc.getSelectedFile();		      
 		      
-		      int confirm = 0;
+		      int confirm = JOptionPane.YES_OPTION;
 		      // A name without ".scfg" gets it appended. The file of that name, if it exists, is
-		      // overwritten only after a Yes (0) to the replace prompt.
+		      // overwritten only after a Yes to the replace prompt.
 		      String ext = file.getName().toLowerCase().endsWith(".scfg") ? "" : ".scfg";
 		      if (new File(file.getAbsolutePath()+ext).exists()){
-		    	  // No or Cancel leaves confirm non-zero, so nothing is saved.
+		    	  // No or Cancel leaves confirm other than YES_OPTION, so nothing is saved.
 		    	  confirm = JOptionPane.showConfirmDialog(this, I10N.get("Replace")+"?");		    	  
 		      }
 		      
-		      if(confirm==0){		    	  
+		      if(confirm==JOptionPane.YES_OPTION){		    	  
 		    	  SankSettings.save(SankApp.device.getMap(),file.getAbsolutePath()+ext);
 		      }
 		  } else {

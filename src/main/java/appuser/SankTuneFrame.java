@@ -145,8 +145,8 @@ public class SankTuneFrame extends ApplicationJFrame
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	        File file = fc.getSelectedFile();
 	        
-	        // 0 equals YES_OPTION, so a file that does not exist yet is saved without asking.
-	        int confirm = 0;
+	        // A file that does not exist yet is saved without asking.
+	        int confirm = JOptionPane.YES_OPTION;
 	        
 	        // A name without ".pdf" gets it appended, so "log" becomes "log.pdf". The file of that
 	        // name, if it exists, is overwritten only after Yes. No, Cancel or closing the dialog
@@ -157,7 +157,7 @@ public class SankTuneFrame extends ApplicationJFrame
 	        }
 	        
 	        
-	        if ( confirm == 0) {
+	        if ( confirm == JOptionPane.YES_OPTION) {
 	        	String filename = file.getAbsolutePath()+ext;
 	            JTable table;
 	            String title;

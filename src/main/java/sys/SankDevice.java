@@ -107,8 +107,8 @@ public class SankDevice {
         // read then schedules a reconnect.
         inited = connect();
         inited &= refresh();
-        if(!inited) Trace.trace(I10N.get("device_not_found"), 3);
-        else Trace.trace("", 2);
+        if(!inited) Trace.trace(I10N.get("device_not_found"), Trace.STATUS_DISCONNECTED);
+        else Trace.trace("", Trace.STATUS_CONNECTED);
     }
 
     static {
@@ -141,7 +141,7 @@ public class SankDevice {
                         // reconnect calls thin out until one task remains.
                         if (!inited && connecting <= 1) {
                             System.out.println("task run... " + connecting + " threads");
-                            Trace.trace(I10N.get("try_to_connect"), 1);
+                            Trace.trace(I10N.get("try_to_connect"), Trace.STATUS_SEARCH);
                             inited = connect();
                             // Any exception from the frame, such as a frame that does not exist
                             // yet, is ignored so the retry loop keeps running.
@@ -150,7 +150,7 @@ public class SankDevice {
                             } catch (Exception ignored) {
                             }
                             if (inited) {
-                                Trace.trace(I10N.get("connected"), 2);
+                                Trace.trace(I10N.get("connected"), Trace.STATUS_CONNECTED);
                                 try {
                                     SankApp.frame.content.showContent();
                                 } catch (Exception ignored) {
@@ -177,7 +177,7 @@ public class SankDevice {
             // the timer thread after 10 ms.
             throw new IOException("device_not_found");
         } catch (IOException e) {
-            Trace.trace(I10N.get("device_not_found"), 3);
+            Trace.trace(I10N.get("device_not_found"), Trace.STATUS_DISCONNECTED);
         }
         return inited;
     }
@@ -185,8 +185,8 @@ public class SankDevice {
     public boolean checkConnection()
     {
         // Reports only the cached flag; the device is not probed.
-        if(inited) Trace.trace("", 2);
-        else Trace.trace("", 3);
+        if(inited) Trace.trace("", Trace.STATUS_CONNECTED);
+        else Trace.trace("", Trace.STATUS_DISCONNECTED);
         return inited;
     }
 
@@ -339,7 +339,7 @@ public class SankDevice {
             Trace.error("Error in write_config. Different count of keys and values.");
             return false;
         }
-        Trace.trace(I10N.get("write_config")+"...", 0);
+        Trace.trace(I10N.get("write_config")+"...", Trace.STATUS_REFRESH);
         boolean result = true;
         for(int i = 0; i < values.length; i++ ) {
             // Each pair goes through the reporting write_config, so every failed key starts its
@@ -368,18 +368,18 @@ public class SankDevice {
     private void onDeviceOperationResult(boolean result, String message){
 
         if(!result){
-            Trace.trace(I10N.get("can_t_write_to_device")+". "+I10N.get("check_connection"), 3);
+            Trace.trace(I10N.get("can_t_write_to_device")+". "+I10N.get("check_connection"), Trace.STATUS_DISCONNECTED);
             reconnect();
         }else
         {
-            Trace.trace(message, 4);
+            Trace.trace(message, Trace.STATUS_OK);
         }
     }
 
     private native boolean write_calibration(int descriptor, float value);
     public boolean write_calibration(String key, float val)
     {
-        Trace.trace(I10N.get("write_calibration")+"...", 0);
+        Trace.trace(I10N.get("write_calibration")+"...", Trace.STATUS_REFRESH);
         int k = getDescriptor(key);
         boolean result = write_calibration(k, val);
         onDeviceOperationResult(result, I10N.get("write_calibration")+"["+key +"="+ val+"]" );

@@ -74,7 +74,7 @@ public class JPanelLogEvent extends JPanelSankAbstract {
 
 			@Override
 			public String getColumnName(int col) {
-				return columnNames[col].toString();
+				return columnNames[col];
 			}
 
 		};

@@ -71,7 +71,7 @@ public class JPanelLogOzz extends JPanelSankAbstract {
 		tableModel = new DefaultTableModel() {
 			@Override
 			public String getColumnName(int col) {
-				return columnNames[col].toString();
+				return columnNames[col];
 			}
 		};
 		tableModel.addColumn(new TableColumn());
@@ -108,7 +108,7 @@ public class JPanelLogOzz extends JPanelSankAbstract {
 						return columnToolTips[realIndex];
 					}
 				};
-			};
+			}
 
 			@Override
 			public Class getColumnClass(int column) {

@@ -89,8 +89,7 @@ public class JPanelServ extends JPanelSankAbstract {
 	    this.checkbox_generator_test = new JCheckBox( I10N.get("generator_test"));
 	    checkbox_generator_test.addActionListener( new ActionListener() {
 			  public void actionPerformed( ActionEvent e ) {
-					float v;
-					v = checkbox_generator_test.isSelected() ? 1.0f : 0.0f;
+					float v = checkbox_generator_test.isSelected() ? 1.0f : 0.0f;
 					SankApp.device.write_config("generator_test", v);
 					// After the write, this refreshes the whole content, not just this panel.
 					SankApp.frame.content.refresh();
@@ -106,8 +105,7 @@ public class JPanelServ extends JPanelSankAbstract {
 	    this.checkbox_jumper = new JCheckBox( I10N.get("jumper"));
 	    checkbox_jumper.addActionListener( new ActionListener() {
 			  public void actionPerformed( ActionEvent e ) {
-					float v;
-					v = checkbox_jumper.isSelected() ? 1.0f : 0.0f;
+					float v = checkbox_jumper.isSelected() ? 1.0f : 0.0f;
 					SankApp.device.write_config("status_jumper", v);
 					SankApp.frame.content.refresh();
 			  }

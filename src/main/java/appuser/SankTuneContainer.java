@@ -166,7 +166,7 @@ public class SankTuneContainer extends Container {
         b_print = new JButton("", ImageLoader.getIcon("images/printer_48.png"));
         b_save = new JButton("", ImageLoader.getIcon("images/pdf.png"));
         
-        b_print.addActionListener(new java.awt.event.ActionListener() {
+        b_print.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
             	
             	// Index 1 is the second tab (the ozz log). Index 0, or -1 when the tab pane is
@@ -181,7 +181,7 @@ public class SankTuneContainer extends Container {
             }
         });
         
-        b_save.addActionListener(new java.awt.event.ActionListener() {
+        b_save.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // The frame picks which table to save by the same tab-index rule as printing.
                 SankAppUser.frame.saveFile(e);
@@ -191,7 +191,7 @@ public class SankTuneContainer extends Container {
         
 
 
-        b3.addActionListener(new java.awt.event.ActionListener() {
+        b3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
             	refresh();
             }

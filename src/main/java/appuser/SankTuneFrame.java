@@ -114,13 +114,13 @@ public class SankTuneFrame extends ApplicationJFrame
 		JMenuItem quit = new JMenuItem(I10N.get("exit"));
 		JMenuItem save = new JMenuItem(I10N.get("save"));
 		
-		save.addActionListener(new java.awt.event.ActionListener() {
+		save.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 saveFile(e);
             }
         });
 		
-		quit.addActionListener(new java.awt.event.ActionListener() {
+		quit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 quit();
             }

@@ -49,8 +49,7 @@ public class I10N {
 		}
 		
 		try {
-			String result = rb.getString(s);
-			return result; 
+			return rb.getString(s);
 			
 		} catch (MissingResourceException mre) {
 			return defaultValue;

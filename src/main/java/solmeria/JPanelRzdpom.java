@@ -89,7 +89,6 @@ public class JPanelRzdpom extends JPanelSankAbstract {
 	    panel1.setLayout(layout);	    
 	    
 	    // buttons for panels
-	    SankTuneContainerRzdpom.getAcceptButton();
 	    JButton acceptButton = SankTuneContainerRzdpom.getAcceptButton();
 	    acceptButton.addActionListener(new ActionListener(){
 	    	public void actionPerformed(ActionEvent e) {

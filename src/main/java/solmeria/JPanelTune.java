@@ -206,7 +206,7 @@ public class JPanelTune extends JPanelSankAbstract {
 	
 	protected void button1_acceptPressed(){
 		// Converts back to the device's 1-based type, so index 0 is written as 1.
-		float reactor_type = (float)TFreactor_type.getSelectedIndex()+1;
+		float reactor_type = TFreactor_type.getSelectedIndex()+1;
 		// This is the inverse of refresh: entering 100 writes 20.
 		float tr_c_ruom_coeff = UIutils.getFloatFromJTextField(TFtr_c_ruom_coeff)/5f;
 		float pause_between_measure = UIutils.getFloatFromJTextField(TFpause_between_measure);

@@ -310,8 +310,7 @@ public class SankDevice {
         // The key must be in descriptorsMap. Otherwise getDescriptor returns null and unboxing it
         // throws NullPointerException before any native call.
         int k = getDescriptor(key);
-        boolean result = write_config(k, val);
-        return result;
+        return write_config(k, val);
     }
 
     public boolean write_config(String[] keys, float[] values)

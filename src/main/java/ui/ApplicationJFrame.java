@@ -109,7 +109,7 @@ public class ApplicationJFrame extends JFrame {
 	Settings.setGlobalProp("laf", ApplicationJFrame.currentLookAndFeel);
 	// The theme is stored as its index in the themes array, e.g. index 2 is saved as "2" and read
 	// back by buildThemesMenu.
-	Settings.setGlobalProp("theme", new StringBuilder(  String.valueOf(themesMenu.getSelectedIndex()) ).toString());
+	Settings.setGlobalProp("theme", String.valueOf(themesMenu.getSelectedIndex()));
 	Settings.saveGlobalProps();
     }
     
@@ -122,9 +122,7 @@ public class ApplicationJFrame extends JFrame {
 
         langMenu.getAccessibleContext().setAccessibleDescription("LafMenu.laf_accessible_description");
 
-        JMenuItem mi = null;
-
-	mi = createLangMenuItem(langMenu, "russian", KeyEvent.VK_R, "russian", "ru");
+	JMenuItem mi = createLangMenuItem(langMenu, "russian", KeyEvent.VK_R, "russian", "ru");
 	// Russian starts selected. Only the "ru" and "en" items are enabled.
 	mi.setSelected(true);
 	createLangMenuItem(langMenu, "english", KeyEvent.VK_E, "LafMenu.en_accessible_description", "en");
@@ -141,11 +139,9 @@ public class ApplicationJFrame extends JFrame {
 
         lafMenu.getAccessibleContext().setAccessibleDescription("LafMenu.laf_accessible_description");
 
-        JMenuItem mi = null;
-
 	// The Metal item is always first and starts selected. The others appear only when installed,
 	// and Mac gets no item.
-	mi = createLafMenuItem(lafMenu, "java", KeyEvent.VK_J, "java", metal);
+	JMenuItem mi = createLafMenuItem(lafMenu, "java", KeyEvent.VK_J, "java", metal);
 	mi.setSelected(true);
 
         UIManager.LookAndFeelInfo[] lafInfo  = UIManager.getInstalledLookAndFeels();
@@ -193,7 +189,7 @@ public class ApplicationJFrame extends JFrame {
 
     protected JMenuItem createLafMenuItem(JMenu menu, String label, int mnemonic, String accessibleDescription, String laf) {
 
-        JMenuItem mi = (JRadioButtonMenuItem)menu.add(new JRadioButtonMenuItem(label));
+        JMenuItem mi = menu.add(new JRadioButtonMenuItem(label));
         // The group keeps at most one look-and-feel item selected.
         lafMenuGroup.add(mi);
         mi.setMnemonic(mnemonic);
@@ -208,7 +204,7 @@ public class ApplicationJFrame extends JFrame {
     
     protected JMenuItem createLangMenuItem(JMenu menu, String label, int mnemonic, String accessibleDescription, String lang) {
 
-        JMenuItem mi = (JRadioButtonMenuItem)menu.add(new JRadioButtonMenuItem(label));
+        JMenuItem mi = menu.add(new JRadioButtonMenuItem(label));
         langMenuGroup.add(mi);
         mi.setMnemonic(mnemonic);
         mi.getAccessibleContext().setAccessibleDescription(accessibleDescription);        

@@ -45,7 +45,6 @@ public class ImageLoader {
 			System.arraycopy(imageData, 0, newData, 0,
 				imageData.length);
 			imageData = newData;
-			newData = null;
 		    }
 		}
 		image = Toolkit.getDefaultToolkit().createImage(imageData);

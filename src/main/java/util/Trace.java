@@ -36,8 +36,7 @@ public class Trace{
     public static String truncate(String s,  int length){
 	// "..." is always appended, even to short strings, e.g. truncate("connected", 16) gives
 	// "connected...".
-	return new StringBuilder(s.substring(0, (s.length() > length ? length : s.length())))
-	.append("...").toString();
+	return s.substring(0, (s.length() > length ? length : s.length())) + "...";
     }
     
     public static ImageIcon getIcon(int status){

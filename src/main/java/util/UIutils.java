@@ -34,13 +34,12 @@ public class UIutils{
     
     public static boolean confirmButtonPress(String name){
 	int confirm = JOptionPane.showConfirmDialog(SankApp.frame, 
-	  new StringBuilder(String.valueOf(I10N.get("accept"))).append("\"").append(name).append("\"").append("?").toString(), 
+	  I10N.get("accept") + "\"" + name + "\"?", 
 	  "", 
 	  JOptionPane.YES_NO_OPTION
        );
        // Closing the dialog also counts as no.
-       if(confirm == JOptionPane.YES_OPTION) return true;
-       return false;
+       return confirm == JOptionPane.YES_OPTION;
     }
     
     

@@ -201,9 +201,6 @@ public class JPanelTune extends JPanelSankAbstract {
 		});
 		f1.add(bAccept, c);
 
-		c.gridx = 0;
-		c.gridy = 0;
-		
 		c.gridx = 0; 
 		c.gridy = 1;
 		f2.add(new JLabel(I10N.get("network_address_RS485")), c);

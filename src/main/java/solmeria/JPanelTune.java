@@ -148,8 +148,6 @@ public class JPanelTune extends JPanelSankAbstract {
 	    panel1.add(bAccept,c);
 
 	    c.gridx = 0;
-	    c.gridy = 0;
-	    c.gridx = 0;
 	    c.gridy = 1;
 	    panel2.add(new JLabel(I10N.get("network_address_RS485")),c);	
 	    c.ipadx = 30;
@@ -174,10 +172,6 @@ public class JPanelTune extends JPanelSankAbstract {
 	    c.gridx = 1;
 
 	    panel2.add(TFsank_version,c);
-	    c.ipadx = 1;
-	    c.gridy = 1;
-	    c.gridx = 2;
-	    c.gridy = 3;
 	    
 	    add(panel1);
 	    add(panel2);

@@ -160,7 +160,7 @@ public class JPanelRuom extends JPanelSankAbstract {
 		SankApp.device.write_config("status_biasing", v );
 		// Asks for a delayed refresh of the whole content so the checkbox follows what the device
 		// then reports.
-		SankApp.frame.content.refreshAfter2seconds();
+		SankApp.frame.content.refreshAfter3seconds();
 	}
 	
 	

@@ -135,7 +135,7 @@ public class JPanelServ extends JPanelSankAbstract {
 
 	public void button_resetPressed() {
 		SankApp.device.write_config("reset_cotroller", 1.0f);
-		SankApp.frame.content.refreshAfter2seconds();
+		SankApp.frame.content.refreshAfter3seconds();
 	}
 
 

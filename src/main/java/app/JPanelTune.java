@@ -94,11 +94,11 @@ public class JPanelTune extends JPanelSankAbstract {
 		});
 		
 		
-		String[] rtypes2 = new String[] {"блокировка","работат с баз 2"};
-		TFss_mode = new JComboBox(rtypes2);
+		String[] ss_modes = new String[] {"блокировка","работат с баз 2"};
+		TFss_mode = new JComboBox(ss_modes);
 		
-		String[] rtypes3 = new String[] {"v4.1","v4.2"};
-		TFsank_version = new JComboBox(rtypes3);
+		String[] sank_versions = new String[] {"v4.1","v4.2"};
+		TFsank_version = new JComboBox(sank_versions);
 
 		// Both frames stack vertically; f1 holds the measuring settings and f2 the link and mode
 		// settings.
@@ -318,13 +318,13 @@ public class JPanelTune extends JPanelSankAbstract {
 		float ss_mode = TFss_mode.getSelectedIndex() > 0 ? 1 : 0;
 		SankApp.device.write_config("ss_mode", ss_mode );
 		// The reload is deferred to a timer instead of running at once.
-		SankApp.frame.content.refreshAfter2seconds();
+		SankApp.frame.content.refreshAfter3seconds();
 	}	
 
 	protected void button4_acceptPressed() {
 		float sank_version = TFsank_version.getSelectedIndex() > 0 ? 1 : 0;
 		SankApp.device.write_config("sank_version", sank_version );
-		SankApp.frame.content.refreshAfter2seconds();
+		SankApp.frame.content.refreshAfter3seconds();
 	}
 
 }

@@ -123,7 +123,7 @@ public class SankTuneContainer extends Container {
 		}
 	}
 
-	public void refreshAfter2seconds() {
+	public void refreshAfter3seconds() {
 		// A one-shot Swing timer: the reread runs once on the Swing event thread, and no thread
 		// is left behind.
 		javax.swing.Timer timer = new javax.swing.Timer(3000, new ActionListener() {

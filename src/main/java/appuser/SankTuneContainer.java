@@ -131,7 +131,7 @@ public class SankTuneContainer extends Container {
 		
 	}
 	
-	public void refreshAfter2seconds() {
+	public void refreshAfter3seconds() {
 		// One-shot: the reread runs once on the Swing event thread, and no thread is left behind.
 		Timer timer = new Timer(3000, new ActionListener() {
 			

@@ -91,11 +91,11 @@ public class JPanelTune extends JPanelSankAbstract {
 			}
 		});		
 		
-		String[] rtypes2={"\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u043a\u0430",
+		String[] ss_modes={"\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u043a\u0430",
 				"\u0440\u0430\u0431\u043e\u0442\u0430\u0442 \u0441 \u0431\u0430\u0437 2"};
-		TFss_mode = new JComboBox(rtypes2);
-		String[] rtypes3={"v4.1","v4.2"};
-		TFsank_version = new JComboBox(rtypes3);
+		TFss_mode = new JComboBox(ss_modes);
+		String[] sank_versions={"v4.1","v4.2"};
+		TFsank_version = new JComboBox(sank_versions);
 		
 /**
  * main layout

@@ -35,7 +35,7 @@ import ui.ApplicationJFrame;
 import util.Settings;
 import util.Trace;
 
-/** The jobs of the tune program, in the order of JOBS.md section 1, on one running program. */
+/** What a user does with the tune program, in order, on one running program. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SankAppTest {
 

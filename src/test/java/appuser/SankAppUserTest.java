@@ -26,7 +26,7 @@ import org.junit.runners.MethodSorters;
 import themes.DemoMetalTheme;
 import util.Settings;
 
-/** The jobs of the log reader, JOBS.md section 2, on one running program. */
+/** What a user does with the log reader, in order, on one running program. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SankAppUserTest {
 

@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 
 import sys.SankDevice;
 
-/** The jobs of the RZDPOM program, JOBS.md section 3, on one running program. */
+/** What a user does with the RZDPOM program, in order, on one running program. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SankSolmeRiaTest {
 

@@ -8,7 +8,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JPanel;
 
 import sys.SankDevice;
 
@@ -55,8 +54,6 @@ public class JPanelResetFunc extends JPanelSankAbstract {
 		final String clear_error_logLabel = I10N.get("clear_error_log");
 		final String set_defaultsLabel = I10N.get("set_defaults");
 		
-		JPanel panel = this;
-		
 	    JButton button_set_defaults = new JButton(set_defaultsLabel, ImageLoader.getIcon("images/page.png"));
 	    button_set_defaults.addActionListener( new ActionListener() {
 		  public void actionPerformed( ActionEvent e ) {
@@ -66,7 +63,7 @@ public class JPanelResetFunc extends JPanelSankAbstract {
 		  }
 		});
 	    
-	    panel.add(button_set_defaults);
+	    add(button_set_defaults);
 	    
 	    if( is_full_version == 1 )
 	    {
@@ -77,7 +74,7 @@ public class JPanelResetFunc extends JPanelSankAbstract {
 				  button_clear_error_logPressed();
 			  }
 			});
-		    panel.add(button_clear_error_log);
+		    add(button_clear_error_log);
 	    }
 	    
 	    this.TFstatus_calib_ruom = new JCheckBox(I10N.get("current_ruom"));
@@ -105,11 +102,11 @@ public class JPanelResetFunc extends JPanelSankAbstract {
 					  status_calib_biasPressed();
 				  }
 				});
-		    panel.add(TFstatus_calib_bias);
+		    add(TFstatus_calib_bias);
 	    }
 	    
-	    panel.add(TFstatus_calib_ruom);
-	    panel.add(TFstatus_calib_3uo);
+	    add(TFstatus_calib_ruom);
+	    add(TFstatus_calib_3uo);
 
 	    // This reads SankApp.device, so the device must exist before this panel is built.
 	    this.refresh();

@@ -4,7 +4,6 @@ import app.SankApp;
 
 import com.I10N;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -133,52 +132,47 @@ public class SankDevice {
         // Marks the device as lost so the timer task keeps retrying until connect succeeds.
         inited = false;
         try {
-            try {
-                timerTask = new TimerTask() {
-                    public void run() {
-                        // A task tries only while at most one task is counted. Otherwise, or once
-                        // inited is already true, it cancels itself and decrements, so stacked
-                        // reconnect calls thin out until one task remains.
-                        if (!inited && connecting <= 1) {
-                            System.out.println("task run... " + connecting + " threads");
-                            Trace.trace(I10N.get("try_to_connect"), Trace.STATUS_SEARCH);
-                            inited = connect();
-                            // Any exception from the frame, such as a frame that does not exist
-                            // yet, is ignored so the retry loop keeps running.
+            timerTask = new TimerTask() {
+                public void run() {
+                    // A task tries only while at most one task is counted. Otherwise, or once
+                    // inited is already true, it cancels itself and decrements, so stacked
+                    // reconnect calls thin out until one task remains.
+                    if (!inited && connecting <= 1) {
+                        System.out.println("task run... " + connecting + " threads");
+                        Trace.trace(I10N.get("try_to_connect"), Trace.STATUS_SEARCH);
+                        inited = connect();
+                        // Any exception from the frame, such as a frame that does not exist
+                        // yet, is ignored so the retry loop keeps running.
+                        try {
+                            SankApp.frame.content.hideContent();
+                        } catch (Exception ignored) {
+                        }
+                        if (inited) {
+                            Trace.trace(I10N.get("connected"), Trace.STATUS_CONNECTED);
                             try {
-                                SankApp.frame.content.hideContent();
+                                SankApp.frame.content.showContent();
                             } catch (Exception ignored) {
                             }
-                            if (inited) {
-                                Trace.trace(I10N.get("connected"), Trace.STATUS_CONNECTED);
-                                try {
-                                    SankApp.frame.content.showContent();
-                                } catch (Exception ignored) {
-                                }
-                                // Balances the increment made when this task was scheduled.
-                                connecting--;
-                                cancel();
-                            }
-                        } else {
-                            cancel();
+                            // Balances the increment made when this task was scheduled.
                             connecting--;
+                            cancel();
                         }
+                    } else {
+                        cancel();
+                        connecting--;
                     }
-                };
-                connecting++;
-                // The first try comes after 10 ms, then one every 1200 ms until the task cancels
-                // itself.
-                timer.schedule(timerTask, 10, 1200);
-            } catch (Exception e) {
-                Trace.alert("error=" + e.getMessage());
-            }
-            // This throw is always caught just below. Its only effect is the device_not_found
-            // trace, and the method returns inited as it stands, while the first attempt runs on
-            // the timer thread after 10 ms.
-            throw new IOException("device_not_found");
-        } catch (IOException e) {
-            Trace.trace(I10N.get("device_not_found"), Trace.STATUS_DISCONNECTED);
+                }
+            };
+            connecting++;
+            // The first try comes after 10 ms, then one every 1200 ms until the task cancels
+            // itself.
+            timer.schedule(timerTask, 10, 1200);
+        } catch (Exception e) {
+            Trace.alert("error=" + e.getMessage());
         }
+        Trace.trace(I10N.get("device_not_found"), Trace.STATUS_DISCONNECTED);
+        // The method returns inited as it stands, while the first attempt runs on the timer thread
+        // after 10 ms.
         return inited;
     }
 

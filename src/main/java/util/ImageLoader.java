@@ -18,9 +18,9 @@ public class ImageLoader {
 	Image image = null;
 
 	// Run privileged so the resource can be read where a security manager restricts class loaders.
-	InputStream stream = (InputStream) AccessController
-		    .doPrivileged(new PrivilegedAction() {
-			public Object run() {
+	InputStream stream = AccessController
+		    .doPrivileged(new PrivilegedAction<InputStream>() {
+			public InputStream run() {
 			    if (loader != null) {
 				return loader.getResourceAsStream(imageName);
 			    } else {

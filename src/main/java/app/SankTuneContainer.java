@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -126,7 +127,7 @@ public class SankTuneContainer extends Container {
 	public void refreshAfter3seconds() {
 		// A one-shot Swing timer: the reread runs once on the Swing event thread, and no thread
 		// is left behind.
-		javax.swing.Timer timer = new javax.swing.Timer(3000, new ActionListener() {
+		Timer timer = new Timer(3000, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				refresh();
 			}
